@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's RepeatingPlacement: tries the same position a number of times.
+package net.minecraft.world.level.levelgen.placement;
+
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+
+public abstract class RepeatingPlacement extends PlacementModifier {
+    protected abstract int count(RandomSource random, BlockPos pos);
+
+    @Override
+    public Stream<BlockPos> getPositions(PlacementContext context, RandomSource random, BlockPos pos) {
+        return Stream.generate(() -> pos).limit(count(random, pos));
+    }
+}
