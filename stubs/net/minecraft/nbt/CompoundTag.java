@@ -21,6 +21,7 @@ public final class CompoundTag implements Tag {
     public boolean getBoolean(String key) { return getByte(key) != 0; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
+    @Override public String toString() { return values.toString(); }
     public ListTag getList(String key, int type) {
         return values.get(key) instanceof ListTag l && (l.isEmpty() || Tag.idOf(l.get(0)) == type) ? l : new ListTag();
     }

@@ -15,7 +15,6 @@ public class FluidStack {
 
     public Fluid getFluid() { return fluid; }
     public int getAmount() { return isEmpty() ? 0 : amount; }
-    public void setAmount(int amount) { this.amount = amount; }
     public boolean isEmpty() { return fluid == null || amount <= 0; }
     public void shrink(int amount) { this.amount -= amount; }
     public FluidStack copy() { return new FluidStack(fluid, amount); }

@@ -3,13 +3,12 @@ package net.minecraftforge.fml;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -72,19 +71,12 @@ public final class ModLoader {
         }
     }
 
-    /** The classes beside mods.toml, in its folder or jar. */
+    /** The classes in the folder that holds META-INF/mods.toml. */
     private static List<String> classNames(URL modsToml) throws Exception {
-        List<String> names = new ArrayList<>();
-        if (modsToml.getProtocol().equals("jar")) {
-            ((JarURLConnection) modsToml.openConnection()).getJarFile().stream().map(e -> e.getName())
-                    .filter(n -> n.endsWith(".class")).forEach(n -> names.add(n.replace('/', '.').replace(".class", "")));
-        } else {
-            Path root = Path.of(modsToml.toURI()).getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                files.filter(f -> f.toString().endsWith(".class")).forEach(f -> names.add(
-                        root.relativize(f).toString().replace(java.io.File.separatorChar, '.').replace(".class", "")));
-            }
+        Path root = Path.of(modsToml.toURI()).getParent().getParent();
+        try (Stream<Path> files = Files.walk(root)) {
+            return files.filter(f -> f.toString().endsWith(".class"))
+                    .map(f -> root.relativize(f).toString().replace(File.separatorChar, '.').replace(".class", "")).toList();
         }
-        return names;
     }
 }

@@ -13,6 +13,5 @@ public class NetworkEvent {
         /** Runs the work on the receiving side's main thread. */
         public void enqueueWork(Runnable work) { mainThread.execute(work); }
         public void setPacketHandled(boolean handled) { this.handled = handled; }
-        public boolean getPacketHandled() { return handled; }
     }
 }

@@ -16,7 +16,5 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source) { this.sound = sound; this.source = source; }
 
     public SoundEvent getSound() { return sound; }
-    public float getVolume() { return f_119573_; }
     public float getPitch() { return f_119574_; }
-    public boolean isLooping() { return f_119578_; }
 }

@@ -7,10 +7,9 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.Level;
 
 public class Sheep extends LivingEntity {
-    private DyeColor color = DyeColor.WHITE;
+    private final DyeColor color = DyeColor.WHITE;
 
     public Sheep(EntityType<? extends Sheep> type, Level level) { super(type, level); }
 
     public DyeColor getColor() { return color; }
-    public void setColor(DyeColor color) { this.color = color; }
 }

@@ -17,7 +17,6 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
-    private final GameProfile profile;
     private boolean shiftKeyDown;
     @Nullable public AbstractContainerMenu containerMenu;
     /** The chat messages this player was shown. */
@@ -25,10 +24,8 @@ public abstract class Player extends LivingEntity {
 
     protected Player(Level level, GameProfile profile) {
         super(EntityType.PLAYER, level);
-        this.profile = profile;
     }
 
-    public GameProfile getGameProfile() { return profile; }
     public Inventory getInventory() { return inventory; }
     public Abilities m_150110_() { return abilities; }
     public boolean m_6144_() { return shiftKeyDown; }

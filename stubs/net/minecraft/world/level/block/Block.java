@@ -46,7 +46,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void m_49959_(BlockState state) { defaultState = state; }
     public final BlockState m_49966_() { return defaultState; }
-    public final BlockState defaultBlockState() { return defaultState; }
     public StateDefinition<Block, BlockState> getStateDefinition() { return f_49792_; }
     public boolean isAir() { return this == Blocks.AIR; }
     public float getDestroyTime() { return properties.destroyTime; }

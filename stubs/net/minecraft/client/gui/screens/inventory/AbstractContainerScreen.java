@@ -16,8 +16,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         f_97732_ = menu;
     }
 
-    public T getMenu() { return f_97732_; }
-
     @Override
     protected void init() {
         f_97735_ = (width - f_97726_) / 2;

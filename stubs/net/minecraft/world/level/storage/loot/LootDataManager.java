@@ -17,13 +17,12 @@ public final class LootDataManager {
         register("blocks/poppy", drop(Items.POPPY, 1, 1));
         register("blocks/coal_ore", drop(Items.COAL, 1, 1));
         register("blocks/diamond_ore", drop(Items.DIAMOND, 1, 1));
-        register("entities/zombie", new LootTable(new LootTable.Entry(Items.ROTTEN_FLESH, 0, 2, false)));
-        register("entities/creeper", new LootTable(new LootTable.Entry(Items.BONE, 0, 2, false)));
-        register("entities/sheep", new LootTable(new LootTable.Entry(Items.MUTTON, 1, 2, false)));
-        register("entities/sheep/white", new LootTable(new LootTable.Entry(Items.WHITE_WOOL, 1, 1, true)));
+        register("entities/zombie", drop(Items.ROTTEN_FLESH, 0, 2));
+        register("entities/creeper", drop(Items.BONE, 0, 2));
+        register("entities/sheep/white", new LootTable(new LootTable.Entry(Items.WHITE_WOOL, 1, 1), new LootTable.Entry(Items.MUTTON, 1, 2)));
     }
 
-    private static LootTable drop(Item item, int min, int max) { return new LootTable(new LootTable.Entry(item, min, max, false)); }
+    private static LootTable drop(Item item, int min, int max) { return new LootTable(new LootTable.Entry(item, min, max)); }
 
     private void register(String path, LootTable table) { tables.put(new ResourceLocation("minecraft", path), table); }
 

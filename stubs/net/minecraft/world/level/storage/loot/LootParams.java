@@ -14,7 +14,6 @@ public final class LootParams {
     private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) { this.level = level; this.params = params; }
 
     public ServerLevel getLevel() { return level; }
-    public boolean hasParam(LootContextParam<?> param) { return params.containsKey(param); }
 
     public static final class Builder {
         private final ServerLevel level;
