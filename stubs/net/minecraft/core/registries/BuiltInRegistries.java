@@ -3,7 +3,6 @@ package net.minecraft.core.registries;
 
 import java.util.List;
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.MenuType;
@@ -14,22 +13,17 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluid;
 
 public final class BuiltInRegistries {
-    public static final Registry<Block> f_256975_ = new Registry<>("block");
-    public static final Registry<Item> f_257033_ = new Registry<>("item");
-    public static final Registry<EntityType<?>> f_256780_ = new Registry<>("entity_type"), ENTITY_TYPE = f_256780_;
-    public static final Registry<Fluid> FLUID = new Registry<>("fluid");
-    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = new Registry<>("block_entity_type");
-    public static final Registry<SoundEvent> SOUND_EVENT = new Registry<>("sound_event");
-    public static final Registry<MenuType<?>> MENU = new Registry<>("menu");
-    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>("creative_mode_tab");
+    public static final Registry<Block> f_256975_ = new Registry<>();
+    public static final Registry<Item> f_257033_ = new Registry<>();
+    public static final Registry<EntityType<?>> f_256780_ = new Registry<>(), ENTITY_TYPE = f_256780_;
+    public static final Registry<Fluid> FLUID = new Registry<>();
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = new Registry<>();
+    public static final Registry<SoundEvent> SOUND_EVENT = new Registry<>();
+    public static final Registry<MenuType<?>> MENU = new Registry<>();
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>();
     /** In the order the loader fires registration: blocks before the items and block entities that use them. */
     public static final List<Registry<?>> ALL = List.of(f_256975_, FLUID, f_257033_, f_256780_, BLOCK_ENTITY_TYPE,
             SOUND_EVENT, MENU, CREATIVE_MODE_TAB);
 
     private BuiltInRegistries() {}
-
-    @SuppressWarnings("unchecked")
-    public static <T> Registry<T> byKey(ResourceKey<? extends Registry<T>> key) {
-        return (Registry<T>) ALL.stream().filter(r -> r.key.equals(key)).findFirst().orElseThrow();
-    }
 }
