@@ -28,7 +28,7 @@ class SoundTest {
     }
 
     @Test
-    void runningFarmsHumUntilTheyStopOrThePlayerWalksAwayAndDryOnesSoundTheAlarm() {
+    void aRunningFarmHumsUntilItStopsOrThePlayerLeavesAndSoundsTheAlarmOnceDry() {
         FarmEntity farm = game.running(2, new BlockPos(0, 64, 0), 0, 0, 2);
         game.run(farm, 10, 3130);
         assertEquals(List.of("farm_hum 1.0"), playing());
@@ -40,14 +40,16 @@ class SoundTest {
         game.run(farm, 10, 3130);
         assertEquals(List.of(), playing());
 
-        FarmEntity dry = game.running(0, new BlockPos(0, 64, -8), 0, 0, 0);
-        game.run(dry, 10, 2000);
+        game.player.teleportTo(0.5, 64, 3);
+        game.run(farm, 50, 3130);
+        assertEquals(List.of("farm_hum 1.0"), playing());
+        game.run(farm, 50, 3130);
         assertEquals(List.of("cooling_alarm 1.0"), playing());
         game.player.teleportTo(0.5, 64, 40);
-        game.run(dry, 10, 2000);
+        game.run(farm, 10, 3130);
         assertEquals(List.of(), playing());
-        game.player.teleportTo(0.5, 64, -3);
-        game.run(dry, 10, 2000);
+        game.player.teleportTo(0.5, 64, 20);
+        game.run(farm, 10, 3130);
         assertEquals(List.of("cooling_alarm 1.0"), playing());
         game.client.f_91073_ = null;
         game.client.tick();
