@@ -6,17 +6,14 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
-    private final EntityType<?> type;
     protected final Level level;
     private double x, y, z;
     private float yRot, xRot;
 
-    public Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }
+    public Entity(EntityType<?> type, Level level) { this.level = level; }
 
-    public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-    public Vec3 position() { return new Vec3(x, y, z); }
     public BlockPos m_20183_() { return BlockPos.containing(x, y, z); }
 
     /** Yaw 0 looks south (+z), 90 west; pitch 90 looks straight down. */
