@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: type, level, position and look.
+// Stand-in for Minecraft's Entity: level, position and look.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
