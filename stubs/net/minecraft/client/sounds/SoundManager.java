@@ -25,6 +25,4 @@ public final class SoundManager {
                 if (t.m_7801_()) playing.remove(sound);
             }
     }
-
-    public void stopAll() { playing.clear(); }
 }

@@ -116,5 +116,5 @@ public abstract class Level implements BlockGetter {
 
     public void addFreshEntity(Entity entity) { entities.add(entity); }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { NONE, BLOCK }
 }

@@ -6,5 +6,5 @@ import net.minecraft.util.RandomSource;
 public interface SoundInstance {
     static RandomSource m_235150_() { return RandomSource.create(); }
 
-    enum Attenuation { NONE, LINEAR }
+    enum Attenuation { LINEAR }
 }
