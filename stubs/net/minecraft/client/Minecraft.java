@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoader;
@@ -90,6 +91,13 @@ public class Minecraft {
         Map<String, String> serverVersions = login.apply(NetworkRegistry.versions(), this::handlePayload);
         if (serverVersions == null || !NetworkRegistry.accepts(serverVersions, true))
             throw new IllegalStateException("Channel versions differ");
+    }
+
+    /** Leaves the server: Forge's logout event is posted, then the level and player are dropped. */
+    public void disconnect() {
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        f_91073_ = null;
+        f_91074_ = null;
     }
 
     /** A channel message from the server; its handler's work runs on the client thread. */

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import acessor.miningfarms.block.FarmBlock;
+import acessor.miningfarms.config.HardwareConfig;
 import acessor.miningfarms.entity.FarmEntity;
 import acessor.miningfarms.registry.ModRegistry;
 
@@ -58,7 +59,11 @@ class FarmBlockTest {
         assertEquals(4000, farm.getWaterAmount());
         assertNull(game.player.containerMenu);
 
+        // A capacity raised while the farm stands leaves its tank as it was built: the bucket is kept.
+        game.client.tick();
+        HardwareConfig.SYNCED.waterCapacity[0] = 8000;
         game.player.useItemOn(pos, Direction.NORTH);
+        HardwareConfig.SYNCED.waterCapacity[0] = 4000;
         assertEquals(4000, farm.getWaterAmount());
         assertEquals(Items.WATER_BUCKET, game.held().getItem());
         assertEquals("Mining Farm T1 — Block", game.client.screen.getTitle().getString());

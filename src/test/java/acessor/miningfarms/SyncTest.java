@@ -13,7 +13,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 5: a dedicated server's values reach the client over the channel, as bytes, when the player logs in. */
+/** Job 5: a dedicated server's values reach the client over the channel, as bytes, when the player logs in, and leave with it. */
 class SyncTest {
     @TempDir static Path clientDir, serverDir;
 
@@ -37,7 +37,7 @@ class SyncTest {
         assertEquals("Cycle      333 t (16.7 s)", ConfigTest.lines(ModRegistry.FARMS.get(0).get()).get(1));
         assertEquals("Power   +700 FE/t", ConfigTest.lines(ModRegistry.CPUS.get(4).get()).get(2));
         assertTrue(HardwareConfig.weightedGeneration());
-        HardwareConfig.SYNCED = null;
+        game.client.disconnect();
 
         game.client.connect(serverDir);
         game.client.tick();
@@ -47,5 +47,8 @@ class SyncTest {
         assertEquals("Power   +900 FE/t", ConfigTest.lines(ModRegistry.CPUS.get(4).get()).get(2));
         assertFalse(HardwareConfig.weightedGeneration());
         assertEquals(700, HardwareConfig.parts().get(ModRegistry.CPUS.get(4).getId()).energyPerTick.get());
+
+        game.client.disconnect();
+        assertEquals("Cycle      333 t (16.7 s)", ConfigTest.lines(ModRegistry.FARMS.get(0).get()).get(1));
     }
 }
