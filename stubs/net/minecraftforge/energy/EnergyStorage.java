@@ -25,4 +25,5 @@ public class EnergyStorage implements IEnergyStorage {
     }
 
     @Override public int getEnergyStored() { return energy; }
+    public int getMaxEnergyStored() { return capacity; }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import acessor.miningfarms.block.FarmBlock;
 import acessor.miningfarms.config.HardwareConfig;
 import acessor.miningfarms.entity.FarmEntity;
+import acessor.miningfarms.menu.FarmMenu;
 import acessor.miningfarms.registry.ModRegistry;
 
 import java.nio.file.Path;
@@ -59,10 +60,14 @@ class FarmBlockTest {
         assertEquals(4000, farm.getWaterAmount());
         assertNull(game.player.containerMenu);
 
-        // A capacity raised while the farm stands leaves its tank as it was built: the bucket is kept.
+        // A capacity raised while the farm stands leaves its tank as it was built: the bucket is kept,
+        // and the menu and status show the tank's own capacity.
         game.client.tick();
         HardwareConfig.SYNCED.waterCapacity[0] = 8000;
         game.player.useItemOn(pos, Direction.NORTH);
+        assertEquals(4000, ((FarmMenu) game.player.containerMenu).getWaterCapacity());
+        farm.sendStatus(game.player);
+        assertTrue(game.lastChat().contains("Water: 4000/4000 mB"), game.lastChat());
         HardwareConfig.SYNCED.waterCapacity[0] = 4000;
         assertEquals(4000, farm.getWaterAmount());
         assertEquals(Items.WATER_BUCKET, game.held().getItem());

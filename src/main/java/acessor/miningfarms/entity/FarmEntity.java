@@ -205,8 +205,8 @@ public final class FarmEntity extends BlockEntity implements Container {
                 case 0 -> getPowerCost(); case 1 -> (int) Math.round(getWaterRate() * 1000);
                 case 2 -> (int) Math.round(getSpeedMultiplier() * 1000);
                 case 3 -> (int) Math.round(getProductivityMultiplier() * 1000);
-                case 4 -> HardwareConfig.cycleTicks(tier()); case 5 -> HardwareConfig.energyCapacity(tier());
-                case 6 -> HardwareConfig.waterCapacity(tier()); case 7 -> progress; case 8 -> displayFlags();
+                case 4 -> HardwareConfig.cycleTicks(tier()); case 5 -> energy.getMaxEnergyStored();
+                case 6 -> water.getCapacity(); case 7 -> progress; case 8 -> displayFlags();
                 case 9 -> energy.getEnergyStored(); case 10 -> water.getFluidAmount(); default -> 0; };
             // ContainerData values are sent to the client as 16-bit shorts, so each value goes out
             // as two halves. For example, 70000 is sent as low 4464 and high 1, and the screen
@@ -476,8 +476,8 @@ public final class FarmEntity extends BlockEntity implements Container {
                 getSpeedMultiplier(), getProductivityMultiplier())), false);
         int tier = tier(); String heat = dryTicks > 0 ? " | OVERHEATING " + dryTicks + "/40" : "";
         player.displayClientMessage(Component.literal("T" + (tier + 1) + " | " + (mobMode ? "Mob" : "Block")
-                + " mode | FE: " + energy.getEnergyStored() + "/" + HardwareConfig.energyCapacity(tier)
-                + " | Water: " + water.getFluidAmount() + "/" + HardwareConfig.waterCapacity(tier)
+                + " mode | FE: " + energy.getEnergyStored() + "/" + energy.getMaxEnergyStored()
+                + " | Water: " + water.getFluidAmount() + "/" + water.getCapacity()
                 + " mB | Cycle: " + progress + "/" + HardwareConfig.cycleTicks(tier) + heat), false);
     }
     @Override protected void saveAdditional(CompoundTag tag) { super.saveAdditional(tag);

@@ -15,6 +15,7 @@ public class FluidTank implements IFluidHandler {
 
     public FluidStack getFluid() { return fluid; }
     public int getFluidAmount() { return fluid.getAmount(); }
+    public int getCapacity() { return capacity; }
     public void setFluid(FluidStack stack) { fluid = stack; }
 
     @Override
