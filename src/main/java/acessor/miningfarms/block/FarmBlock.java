@@ -110,10 +110,10 @@ public final class FarmBlock extends Block implements EntityBlock {
         if (!(level.m_7702_(pos) instanceof FarmEntity farm)) {
             return InteractionResult.PASS;
         }
-        final ItemStack hand_item = player.m_21120_(hand);
+        final ItemStack heldItem = player.m_21120_(hand);
         // A bucket adds exactly 1000 mB and only if all of it fits in the farm's tank: capacity 8000
         // with 7500 stored is refused, and the click falls through to the mode toggle or menu.
-        if (hand_item.m_150930_(Items.f_42447_) && farm.fillWater(new FluidStack(Fluids.f_76193_, 1000),
+        if (heldItem.m_150930_(Items.f_42447_) && farm.fillWater(new FluidStack(Fluids.f_76193_, 1000),
                 IFluidHandler.FluidAction.SIMULATE) == 1000) {
             farm.fillWater(new FluidStack(Fluids.f_76193_, 1000), IFluidHandler.FluidAction.EXECUTE);
             if (!player.m_150110_().f_35937_) {

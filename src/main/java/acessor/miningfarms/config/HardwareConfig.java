@@ -235,10 +235,10 @@ public final class HardwareConfig {
     private HardwareConfig() {
     }
 
-    private static void add(ForgeConfigSpec.Builder builder, String id, boolean cpu,
+    private static void add(ForgeConfigSpec.Builder builder, String name, boolean cpu,
                             double speed, double productivity, int energy, double water) {
-        PARTS.put(new ResourceLocation("miningfarms", id),
-                new Part(builder, id, cpu, speed, productivity, energy, water));
+        PARTS.put(new ResourceLocation("miningfarms", name),
+                new Part(builder, name, cpu, speed, productivity, energy, water));
     }
 
     public static Part getPart(ItemStack stack) {

@@ -289,10 +289,10 @@ public final class FarmEntity extends BlockEntity implements Container {
      * operating is cleared every tick and set again only by a working cycle. Clients get a block
      * update only when the operating or overheating state changes.
      */
-    public void serverTick() { boolean was = operating, wasHot = dryTicks > 0; operating = false;
+    public void serverTick() { boolean wasOperating = operating, wasHot = dryTicks > 0; operating = false;
         productionTick();
         if (level instanceof ServerLevel server && !isRemoved()) { boolean hot = dryTicks > 0;
-            if (operating != was || hot != wasHot) server.sendBlockUpdated(worldPosition, getBlockState(),
+            if (operating != wasOperating || hot != wasHot) server.sendBlockUpdated(worldPosition, getBlockState(),
                     getBlockState(), Block.UPDATE_CLIENTS); } }
     private void productionTick() {
         if (!(level instanceof ServerLevel server)) return;
