@@ -135,15 +135,14 @@ public final class FarmBlock extends Block implements EntityBlock {
     public void m_5871_(final ItemStack stack, @Nullable final BlockGetter level, final List<Component> tooltip,
                         final TooltipFlag flag) {
         // Values come from this block's tier, not from data on the stack.
-        int t = tier;
-        int cycle = HardwareConfig.cycleTicks(t);
-        row(tooltip, "Slots", CPU_SLOTS[t] + " CPU / " + GPU_SLOTS[t] + " GPU", ChatFormatting.AQUA);
+        int cycle = HardwareConfig.cycleTicks(tier);
+        row(tooltip, "Slots", CPU_SLOTS[tier] + " CPU / " + GPU_SLOTS[tier] + " GPU", ChatFormatting.AQUA);
         // 20 ticks per second: a 100 t cycle reads "5.0 s".
         row(tooltip, "Cycle", cycle + " t (" + String.format(Locale.ROOT, "%.1f", cycle / 20.0) + " s)", ChatFormatting.WHITE);
-        row(tooltip, "Power", format(HardwareConfig.energyCapacity(t)) + " FE", ChatFormatting.YELLOW);
-        row(tooltip, "Draw", format(HardwareConfig.energyPerTick(t)) + " FE/t", ChatFormatting.RED);
-        row(tooltip, "Cooling", format(HardwareConfig.waterCapacity(t)) + " mB", ChatFormatting.BLUE);
-        row(tooltip, "Water use", HardwareConfig.waterPerTick(t) + " mB/t", ChatFormatting.LIGHT_PURPLE);
+        row(tooltip, "Power", format(HardwareConfig.energyCapacity(tier)) + " FE", ChatFormatting.YELLOW);
+        row(tooltip, "Draw", format(HardwareConfig.energyPerTick(tier)) + " FE/t", ChatFormatting.RED);
+        row(tooltip, "Cooling", format(HardwareConfig.waterCapacity(tier)) + " mB", ChatFormatting.BLUE);
+        row(tooltip, "Water use", HardwareConfig.waterPerTick(tier) + " mB/t", ChatFormatting.LIGHT_PURPLE);
     }
 
     private static void row(final List<Component> tooltip, final String label, final String value, final ChatFormatting color) {

@@ -71,14 +71,13 @@ public final class FarmScreen extends AbstractContainerScreen<FarmMenu> {
         graphics.m_280509_(x + 6, y + PANEL_TOP, x + f_97726_ - 6, y + PANEL_TOP + 1, 0xFF1E2326);
 
         // Bars are drawn in the same rows as the labels that buffer() writes in m_280003_.
-        int cycleTicks = f_97732_.getCycleTicks();
         track(graphics, x, y + ROW_ENERGY);
         track(graphics, x, y + ROW_WATER);
         track(graphics, x, y + ROW_CYCLE);
 
         fill(graphics, x, y + ROW_ENERGY, f_97732_.getEnergyStored(), f_97732_.getEnergyCapacity(), ENERGY);
         fill(graphics, x, y + ROW_WATER, f_97732_.getWaterStored(), f_97732_.getWaterCapacity(), WATER);
-        fill(graphics, x, y + ROW_CYCLE, f_97732_.getCycleProgress(), cycleTicks,
+        fill(graphics, x, y + ROW_CYCLE, f_97732_.getCycleProgress(), f_97732_.getCycleTicks(),
                 f_97732_.isOverheating() ? DANGER : CYCLE);
     }
 
@@ -93,7 +92,7 @@ public final class FarmScreen extends AbstractContainerScreen<FarmMenu> {
         if (capacity <= 0) {
             return;
         }
-        double ratio = Math.max(0.0, Math.min(1.0, (double) stored / (double) capacity));
+        double ratio = Math.max(0.0, Math.min(1.0, (double) stored / capacity));
         // Inner width is BAR_WIDTH - 2 = 44 px with a 1 px inset on each side: 750 of 1000 fills
         // 33 px.
         int width = (int) Math.round(ratio * (BAR_WIDTH - 2));

@@ -412,7 +412,7 @@ public final class FarmEntity extends BlockEntity implements Container {
         for (MobCategory category : MobCategory.values()) { if (category == MobCategory.MISC) continue;
             for (MobSpawnSettings.SpawnerData spawner : biome.getMobSettings().getMobs(category)
                     .unwrap()) { if (!HardwareConfig.isMobBlacklisted(spawner.type))
-                            mobWeights.merge(spawner.type, weighted ? (double) spawner.getWeight().asInt()
+                            mobWeights.merge(spawner.type, weighted ? spawner.getWeight().asInt()
                                     : 1.0D, Double::sum); } }
         mobPicks = Picks.of(mobWeights, weighted);
     }
@@ -458,8 +458,8 @@ public final class FarmEntity extends BlockEntity implements Container {
         ResourceLocation tableId = new ResourceLocation(typeId.getNamespace(),
                 "entities/" + typeId.getPath());
         // Sheep drop from a loot table per wool color rather than from the type's own table.
-        if (living instanceof Sheep) tableId = new ResourceLocation("minecraft",
-                "entities/sheep/" + ((Sheep) living).getColor().getName());
+        if (living instanceof Sheep sheep) tableId = new ResourceLocation("minecraft",
+                "entities/sheep/" + sheep.getColor().getName());
         LootTable table = server.getServer().getLootData().getLootTable(tableId);
         LootParams params = new LootParams.Builder(server).withParameter(LootContextParams.THIS_ENTITY, living)
                 .withParameter(LootContextParams.ORIGIN, position).withParameter(LootContextParams.DAMAGE_SOURCE,
