@@ -41,7 +41,7 @@ public final class FarmMenu extends AbstractContainerMenu {
     public FarmMenu(int id, Inventory inv) {
         // Client sizes must mirror the server inventories: 27 products, 8 hardware slots, 23 data
         // values (the tier plus eleven 16-bit pairs).
-        this(id, inv, new SimpleContainer(OUTPUT_END), new ItemStackHandler(8), new SimpleContainerData(23));
+        this(id, inv, new SimpleContainer(OUTPUT_END), new ItemStackHandler(8), new SimpleContainerData(FarmEntity.DATA_COUNT));
     }
 
     /** Server factory: binds to the real block entity's inventories and tier data. */
@@ -59,7 +59,7 @@ public final class FarmMenu extends AbstractContainerMenu {
         this.hardware = hardware;
         this.data = data;
         m_38869_(output, OUTPUT_END);
-        m_38886_(data, 23);
+        m_38886_(data, FarmEntity.DATA_COUNT);
         m_38884_(data);
         output.m_5856_(inv.f_35978_); // record the opening player for BlockEntity containers
 
@@ -181,19 +181,19 @@ public final class FarmMenu extends AbstractContainerMenu {
     }
 
     public boolean isWeighted() {
-        return flag(1);
+        return flag(FarmEntity.FLAG_WEIGHTED);
     }
 
     public boolean isOperating() {
-        return flag(2);
+        return flag(FarmEntity.FLAG_OPERATING);
     }
 
     public boolean isOverheating() {
-        return flag(4);
+        return flag(FarmEntity.FLAG_OVERHEATING);
     }
 
     public boolean isMobMode() {
-        return flag(8);
+        return flag(FarmEntity.FLAG_MOB_MODE);
     }
 
     @Override

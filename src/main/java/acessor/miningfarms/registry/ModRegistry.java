@@ -1,6 +1,7 @@
 package acessor.miningfarms.registry;
 
 import acessor.miningfarms.block.FarmBlock;
+import acessor.miningfarms.config.HardwareConfig;
 import acessor.miningfarms.entity.FarmEntity;
 import acessor.miningfarms.item.HardwareItem;
 import acessor.miningfarms.menu.FarmMenu;
@@ -77,7 +78,7 @@ public final class ModRegistry {
 
     static {
         // There are five tiers, 0-4, matching the clamp in FarmMenu.getTier.
-        for (int tier = 0; tier < 5; tier++) {
+        for (int tier = 0; tier < HardwareConfig.TIERS; tier++) {
             // This is an effectively final copy for the supplier lambda.
             int t = tier;
             RegistryObject<FarmBlock> farm = BLOCKS.register(
