@@ -449,7 +449,7 @@ public final class HardwareConfig {
          * of TIERS ints each with no length prefix, then the flag. read() must consume exactly
          * this sequence in this order.
          */
-        public void write(net.minecraft.network.FriendlyByteBuf buf) {
+        public void write(FriendlyByteBuf buf) {
             buf.m_130130_(parts.size());
             for (Map.Entry<ResourceLocation, double[]> entry : parts.entrySet()) {
                 buf.m_130085_(entry.getKey());
@@ -471,7 +471,7 @@ public final class HardwareConfig {
             for (int value : values) buf.writeInt(value);
         }
 
-        public static Snapshot read(net.minecraft.network.FriendlyByteBuf buf) {
+        public static Snapshot read(FriendlyByteBuf buf) {
             // Must pair with the count written by m_130130_ in write().
             int count = buf.m_130242_();
             Map<ResourceLocation, double[]> parts = new LinkedHashMap<>();
@@ -487,7 +487,7 @@ public final class HardwareConfig {
                     readArray(buf), readArray(buf), buf.readBoolean());
         }
 
-        private static int[] readArray(net.minecraft.network.FriendlyByteBuf buf) {
+        private static int[] readArray(FriendlyByteBuf buf) {
             int[] out = new int[TIERS];
             for (int tier = 0; tier < TIERS; tier++) out[tier] = buf.readInt();
             return out;
